@@ -25,7 +25,7 @@ public class EditQualifiedManufacturersComponentTest
   }
 
   /** Creates the internal item and the manufacturer items with the CreateItem page. */
-  static void createItems(PageSession page, String itemId, String... mfrItemIds) throws Exception
+  public static void createItems(PageSession page, String itemId, String... mfrItemIds) throws Exception
   {
     page.post("CreateItem", "event", "createInternalItem", "e_supplemental_info_CLS_NAME", "CDM_SUPPLEMENTAL_INFO",
         "e_supplemental_info_CDM_ITEM_ID", itemId, "e_internal_item_CDM_ITEM_ID", itemId,
@@ -37,7 +37,7 @@ public class EditQualifiedManufacturersComponentTest
           "e_man_item_man_organization_CDM_MANUFACTURER_PTR.CDM_ORGANIZATION_CODE", "MFR1");
   }
 
-  private static String objIds(String xml)
+  public static String objIds(String xml)
   {
     Matcher m = Pattern.compile("<Row objId=\"(\\d+)\"").matcher(xml);
     String ids = "";

@@ -261,6 +261,9 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
         pName.setStringValue(simpleConcatenatedNames);
         insert.executeQuery();
         for (int index = 0; index < numRows; index++) {
+            int row = 0;
+            while (!userNames[index].equals(insert.getStringValue(row, pName)))
+                row++;
             for (int i = 0; i < insertFormPropertys.length; i++) {
                 XDFormProperty field = insertFormPropertys[i];
                 if (map.get(field.getDBName()) == null)
@@ -277,7 +280,7 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
                     value1 = "UNKNOWN";
                 if (null != value1 && value1.length() > field.getStorageLength())
                     value1 = value1.substring(0, field.getStorageLength() - 2);
-                insert.setStringValue(0, field, value1);
+                insert.setStringValue(row, field, value1);
             }
         }
 

@@ -105,4 +105,13 @@ public class CreateItemComponentTest
     assertEquals("<Page component=\"CreateItem\"></Page>", _page.post("CreateItem", "event", "load"));
     assertEquals(created, _page.post("CreateItem", "event", "show"));
   }
+
+  @Test
+  public void anEventForAnotherComponentCreatesNothing() throws Exception
+  {
+    String answer = _page.post("CreateItem", "component", "EditQualifiedManufacturers", "event", "createInternalItem",
+        SUPPLEMENTAL, "CDM_SUPPLEMENTAL_INFO", "e_supplemental_info_CDM_ITEM_ID", "CI-6", "e_internal_item_CDM_ITEM_ID", "CI-6");
+    assertEquals("<Page component=\"CreateItem\"></Page>", answer);
+    assertNoRowsOf("CI-6");
+  }
 }

@@ -127,6 +127,8 @@ public abstract class QualifiedManufacturersEventHandler extends ExcaliburEventH
     mfrItemSet.executeQuery();
     XDItemSet itemSet = model.getXDItemSet();
     XDForm form = itemSet.getXDForm();
+    XDFormProperty itemIdProperty = form.getXDFormPropertyByDBName("CDM_ITEM_PTR").getPointedPrimaryKeyByDBName("CDM_ITEM_ID");
+    XDFormProperty qualifiedProperty = form.getXDFormPropertyByDBName("CDM_QUALIFIED_ITEM_PTR");
     List exclude = Arrays.asList(model.getExcludeObjIdList().split("\\|"));
     for (int i = 0; i < mfrItemSet.getNumberOfRows(); i++)
     {
@@ -134,9 +136,8 @@ public abstract class QualifiedManufacturersEventHandler extends ExcaliburEventH
       if (exclude.contains(objId))
         continue;
       itemSet.insertRowAtBeginning();
-      itemSet.setStringValue(0, form.getXDFormPropertyByDBName("CDM_ITEM_PTR").getPointedPrimaryKeyByDBName("CDM_ITEM_ID"),
-          model.getItemId());
-      itemSet.setStringValue(0, form.getXDFormPropertyByDBName("CDM_QUALIFIED_ITEM_PTR"), objId);
+      itemSet.setStringValue(0, itemIdProperty, model.getItemId());
+      itemSet.setStringValue(0, qualifiedProperty, objId);
       itemSet.setEditOperation(0, XDEditOperationENC.INSERT);
     }
     boolean success = itemSet.executeEdit();

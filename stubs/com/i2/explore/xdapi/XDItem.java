@@ -112,7 +112,7 @@ public class XDItem
       boolean writeAll = _operation == XDEditOperationENC.MODIFY;
       if (_operation == XDEditOperationENC.INSERTORMODIFY)
       {
-        String objectId = keys.isEmpty() ? null : findObjectID(jdbc, cls.getDBName(), keys);
+        String objectId = findObjectID(jdbc, cls.getDBName(), keys);
         insert = objectId == null;
         if (!insert)
           _objectId = objectId;
@@ -141,7 +141,6 @@ public class XDItem
         update(jdbc, cls.getDBName(), columns, values);
       _status = XDEditStatusENC.SUCCEEDED;
       _operation = XDEditOperationENC.NOOP;
-      fetchValues();
       return true;
     }
     catch (SQLException e)

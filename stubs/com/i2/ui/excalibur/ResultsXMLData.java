@@ -39,6 +39,10 @@ public class ResultsXMLData extends ExcaliburXMLData
     attributes.put("hasError", String.valueOf(_model.getHasError()));
     attributes.put("error", exception == null ? "" : exception.getMessage());
     xml.addStartTag("Results", attributes);
+    // a results page shows its alert and its error once
+    _model.setAlert("");
+    _model.setException(null);
+    _model.setHasError(false);
     XDFormProperty[] properties = itemSet.getXDForm().getExpandedXDFormProperties(true);
     for (int row = 0; row < itemSet.getNumberOfRows(); row++)
     {

@@ -116,5 +116,9 @@ public class EditQualifiedManufacturersComponentTest
           + refused[i][1] + ".*\" hasError=\"true\" rows=\"1\">"));
       assertEquals("Approved/Pending/0/0", query(ROWS_OF, "EQ-4"));
     }
+    String xml = _page.post(PAGE, "event", "save", "selectedObjIds", id, "InvokerComponent", PAGE,
+        "CDM_STATUS_0", "Active", "CDM_PREFERENCE_SCORE_0", "80");
+    assertEquals("<Results alert=\"The changes were saved.\" error=\"\" hasError=\"false\" rows=\"1\">", results(xml));
+    assertEquals("Approved/Active/80/0", query(ROWS_OF, "EQ-4"));
   }
 }

@@ -1,5 +1,7 @@
 package com.i2.srm.ui.csm.module.misc;
 
+import com.i2.ui.utils.Output;
+
 /**
  * Functions shared by the page handlers.
  */
@@ -7,6 +9,6 @@ public class CommonFunc
 {
   public static void debug(String message)
   {
-    System.out.println("DEBUG: " + message);
+    Output.write("DEBUG: " + message);
   }
 }

@@ -80,8 +80,9 @@ public class ChangeGroupEventHandler extends ExcaliburEventHandler {
 		    mimoObjectPtrs += item.getStringValue( cdmQuiltemPtr )+"|";
             }
         System.out.println("value of the mimoObjectPtrs ... is this.... :::: "+mimoObjectPtrs );
-        // With zero rows the string is empty and substring(0, -1) throws, so at least one CDM_QML1
-        // row must match.
+        // With zero rows there is nothing to change, and the caller gets null back.
+        if (retVal == 0)
+            return null;
         mimoObjectPtrs = mimoObjectPtrs.substring(0,mimoObjectPtrs.length()-1);
         XDClass mitoMfr = con.getXDClassByDBName( "CDM_MI_TO_MFR_ORG" );
 		defaultForm = mitoMfr.getDefaultXDForm();

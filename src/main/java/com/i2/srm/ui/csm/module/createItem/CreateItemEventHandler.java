@@ -31,7 +31,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
 
   /**
    * Events aimed at another component get the stored model back unchanged. Event names are
-   * compared ignoring case. Any exception, including one from a failed cast, is printed and
+   * compared ignoring case. Any exception, including one from a failed cast, is printed, the rows
+   * a flow has written so far on the saved connection are rolled back, and the exception is
    * rethrown wrapped in an ExcaliburException whose message carries the cause's message.
    */
   public ExcaliburComponentModel handleEvent(String event, String stateID, PageRequest request)
@@ -78,6 +79,13 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
     } catch (Exception ex)
     {
       ex.printStackTrace();
+      try
+      {
+        UIHelper.getSavedXDConnection(request).rollback();
+      } catch (XDException rollbackException)
+      {
+        rollbackException.printStackTrace();
+      }
       throw new ExcaliburException(ex,
           "eXcalibur: " + ex.getMessage());
     } 
@@ -571,9 +579,6 @@ for (int index = 0; index < properties2.length; ++index)
 XDFormProperty xdproperty2 = xdform2.getXDFormPropertyByDBName("CDM_MI_PTR");
 if (xdproperty2 != null) itemSet2.setStringValue(0, xdproperty2, objectID); 
 itemSet2.setEditOperation(XDEditOperationENC.INSERT);
-// executeEdit runs twice on the organization link. The result of the first call is ignored, and
-// only the second call's result decides between rollback and commit.
-itemSet2.executeEdit();
 boolean isEditSuccessful2 = itemSet2.executeEdit();
 if (!(isEditSuccessful2))
 {
@@ -751,8 +756,6 @@ property2 = null;
 XDFormProperty xdproperty2 = xdform2.getXDFormPropertyByDBName("CDM_SI_PTR");
 if (xdproperty2 != null) itemSet2.setStringValue(0, xdproperty2, objectID); 
 itemSet2.setEditOperation(XDEditOperationENC.INSERT);
-// As in the manufacturer flow, the edit runs twice, and only the second result is checked.
-itemSet2.executeEdit();
 boolean isEditSuccessful2 = itemSet2.executeEdit();
 if (!(isEditSuccessful2))
 {

@@ -216,11 +216,19 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
         insert.setEditOperation(XDEditOperationENC.INSERTORMODIFY);
         insert.executeEdit();
         conn.commit();
+        String failedMessages = "";
         for (int index = 0; index < numRows; index++) {
-            if (insert.getEditStatus(index) == XDEditStatusENC.FAILED)
+            if (insert.getEditStatus(index) == XDEditStatusENC.FAILED) {
                 System.out.println("   Failed message :" + insert.getEditMessage(index));
+                String message = insert.getEditMessage(index);
+                if ((message == null) || (message.equals("")))
+                    message = insert.getEditXDException(index).getLocalizedMessage();
+                failedMessages += " " + message;
+            }
         }
         conn.invalidateServerCache();
+        if (failedMessages.length() > 0)
+            throw new Exception("Failed message :" + failedMessages);
     }
 
     public void doHandleUpdateSync(String curStateId, PageRequest request)
@@ -318,13 +326,14 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
         return false;
     }
 
-    private ModelManager getModelManager(PageRequest request) {
+    private ModelManager getModelManager(PageRequest request) throws Exception {
         HttpServletRequest httpreq = request.getServletRequest();
         ModelManager mediator = null;
         try {
             mediator = SessionUtils.getModelManager(httpreq);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return mediator;
     }

@@ -32,11 +32,12 @@ public class ChangeGroupComponentTest
   }
 
   @Test
-  public void idsOfNoQualifiedRowFailAndOtherEventsRenderNothing() throws Exception
+  public void idsOfNoQualifiedRowChangeNothingAndOtherEventsRenderNothing() throws Exception
   {
     PageSession page = new PageSession();
-    page.post("ChangeGroup", "event", "changegroup", "qmlItemObjectIds", "999999", "manufacturerOrgId", "MFR2");
-    assertEquals(500, page.status);
+    assertEquals("<Page component=\"ChangeGroup\"></Page>",
+        page.post("ChangeGroup", "event", "changegroup", "qmlItemObjectIds", "999999", "manufacturerOrgId", "MFR2"));
+    assertEquals(200, page.status);
     assertEquals("<Page component=\"ChangeGroup\"></Page>", page.post("ChangeGroup", "event", "load"));
   }
 }

@@ -90,6 +90,17 @@ public class CreateItemComponentTest
   }
 
   @Test
+  public void aRefusedValueRollsBackTheRowsWrittenBeforeIt() throws Exception
+  {
+    _page.post("CreateItem", "event", "createInternalItem", SUPPLEMENTAL, "CDM_SUPPLEMENTAL_INFO",
+        "e_supplemental_info_CDM_ITEM_ID", "CI-7", "e_internal_item_CDM_ITEM_ID", "CI-7",
+        "e_item_consumer_organization_CDM_CONS_ORG_PTR", "abc");
+    assertEquals(500, _page.status);
+    assertTrue(createInternal("CI-8", "CONS1").contains("Status=\"true\""));
+    assertNoRowsOf("CI-7");
+  }
+
+  @Test
   public void takenItemIdFailsWithTheDatabaseMessage() throws Exception
   {
     createInternal("CI-4", "CONS1");

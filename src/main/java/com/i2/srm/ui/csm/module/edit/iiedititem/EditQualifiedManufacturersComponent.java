@@ -33,12 +33,11 @@ public class EditQualifiedManufacturersComponent
 											) 
 				throws ExcaliburException		{
 		EditQualifiedListXMLData editQualifiedListXMLData =null;	 
-        // If building the XML data throws, the exception is dropped and null is returned to the
-        // caller.
+        // If building the XML data throws, the exception reaches the caller wrapped in an ExcaliburException.
         try {
         	editQualifiedListXMLData = new EditQualifiedListXMLData(xmlData, (ResultsModel)model, stateId, this, request);
         } 
-        catch (Exception e) {  }      
+        catch (Exception e) { throw new ExcaliburException(e, "eXcalibur: " + e.getMessage()); }      
 		return editQualifiedListXMLData;
 		
 	}

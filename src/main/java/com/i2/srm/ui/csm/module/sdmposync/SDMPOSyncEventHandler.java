@@ -219,10 +219,10 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
         String failedMessages = "";
         for (int index = 0; index < numRows; index++) {
             if (insert.getEditStatus(index) == XDEditStatusENC.FAILED) {
-                System.out.println("   Failed message :" + insert.getEditMessage(index));
                 String message = insert.getEditMessage(index);
                 if ((message == null) || (message.equals("")))
                     message = insert.getEditXDException(index).getLocalizedMessage();
+                System.out.println("   Failed message :" + message);
                 failedMessages += " " + message;
             }
         }

@@ -33,7 +33,8 @@ public class EditQualifiedManufacturersComponent
 											) 
 				throws ExcaliburException		{
 		EditQualifiedListXMLData editQualifiedListXMLData =null;	 
-        // If building the XML data throws, the exception reaches the caller wrapped in an ExcaliburException.
+        // If building the XML data throws, the exception reaches the caller wrapped in an
+        // ExcaliburException.
         try {
         	editQualifiedListXMLData = new EditQualifiedListXMLData(xmlData, (ResultsModel)model, stateId, this, request);
         } 

@@ -73,7 +73,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
       {
         if (DiscoveryConstants.DEBUG)
           CommonFunc.debug("returning saved model for curStateId=" + stateID);
-        model = (CreateItemModel) getModel(stateID, request);
+        model = getModel(stateID, request);
       }
       return model;
     } catch (Exception ex)
@@ -120,20 +120,10 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   public ExcaliburComponentModel newInternalItem(String state, PageRequest request)
   throws Exception
 {
-  ExcaliburComponentModel model = null;
   XDForm xdform1 = null;
   XDForm xdform2 = null;
   XDForm xdform3 = null;
   XDForm xdform4 = null;
-  XDForm xdform5 = null;
-  XDItemSet xditemset1 = null;
-  XDItemSet xditemset2 = null;
-  XDItemSet xditemset3 = null;
-  XDItemSet xditemset4 = null;
-  XDItemSet xditemset5 = null;
-  XDFormProperty[] xdproperties = null;
-  String parameter = "";
-  XDFormProperty property = null;
   String itemId = "";
   String objectID="";
   // Names the DB class of the supplemental-info row. A missing or unknown name makes the class
@@ -173,7 +163,6 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
           .toString());
       itemSet6.setStringValue(0, property2, attributeValue);
     }
-    property2 = null;
   }
   itemSet6.setEditOperation(XDEditOperationENC.INSERT);
   boolean isEditSuccessful6 = itemSet6.executeEdit();
@@ -219,8 +208,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
           " and value of the string >> ").append(attributeValue1)
           .toString());
       itemSet1.setStringValue(0, property1, attributeValue1);
-      // For the CDM_ITEM_ID key column this only logs the value. Nothing else is done with
-      // primaryKeyValue.
+      // For the CDM_ITEM_ID key column this only logs the value.
       if ((!(property1.isPrimaryKey()))
           || (!(property1.getDBName().equals("CDM_ITEM_ID"))) || 
           (property1.isUnderPointer()))
@@ -229,9 +217,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
           "property >>> ").append(property1).append(
           " property value >> ").append(attributeValue1)
           .toString());
-      String primaryKeyValue = attributeValue1;
     }
-    property1 = null;
   }
   itemSet1.setEditOperation(XDEditOperationENC.INSERT);
   boolean isEditSuccessful1 = itemSet1.executeEdit();
@@ -288,7 +274,6 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
           .toString());
       itemSet2.setStringValue(0, property2, attributeValue2);
     }
-    property2 = null;
   }
   XDFormProperty xdproperty2 = xdform2.getXDFormPropertyByDBName("CDM_ITEM_PTR");
   // The pointer is set after the request values, so it overrides any value sent for that column.
@@ -343,7 +328,6 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
           .toString());
       itemSet3.setStringValue(0, property3, attributeValue3);
     }
-    property3 = null;
   }
   // This row also points at the internal item's object id, because objectID is not yet reassigned
   // at this point.
@@ -395,7 +379,6 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
           .toString());
       itemSet4.setStringValue(0, property4, attributeValue4);
     }
-    property4 = null;
   }
   XDFormProperty xdproperty4 = xdform4.getXDFormPropertyByDBName("PLM_LINK_PTR");
   if (xdproperty4 != null) itemSet4.setStringValue(0, xdproperty4, objectID); 
@@ -439,21 +422,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   public ExcaliburComponentModel newManufacturerItem(String state, PageRequest request)
   throws Exception
 {
-ExcaliburComponentModel model = null;
 XDForm xdform1 = null;
 XDForm xdform2 = null;
-XDForm xdform3 = null;
-
-XDForm xdform5 = null;
-
-XDItemSet xditemset1 = null;
-XDItemSet xditemset2 = null;
-XDItemSet xditemset3 = null;
-
-XDItemSet xditemset5 = null;
-XDFormProperty[] xdproperties = null;
-String parameter = "";
-XDFormProperty property = null;
 String itemId = "";
 String objectID="";
 String parameter2 = ExcaliburUtil.getParameter(request, this._handler,
@@ -484,7 +454,6 @@ for (int index = 0; index < properties6.length; ++index)
         .toString());
     itemSet6.setStringValue(0, property2, attributeValue);
   }
-  property2 = null;
 }
 itemSet6.setEditOperation(XDEditOperationENC.INSERT);
 boolean isEditSuccessful6 = itemSet6.executeEdit();
@@ -526,7 +495,6 @@ for (int index = 0; index < properties1.length; ++index)
         .toString());
     itemSet1.setStringValue(0, property1, attributeValue1);
   }
-	property1 = null;
 }
 itemSet1.setEditOperation(XDEditOperationENC.INSERT);
 boolean isEditSuccessful1 = itemSet1.executeEdit();
@@ -574,7 +542,6 @@ for (int index = 0; index < properties2.length; ++index)
         .toString());
     itemSet2.setStringValue(0, property2, attributeValue2);
   }
-  property2 = null;
 }
 XDFormProperty xdproperty2 = xdform2.getXDFormPropertyByDBName("CDM_MI_PTR");
 if (xdproperty2 != null) itemSet2.setStringValue(0, xdproperty2, objectID); 
@@ -617,21 +584,8 @@ return createItemModel;
 public ExcaliburComponentModel newSupplierItem(String state, PageRequest request)
 throws Exception
 {
-ExcaliburComponentModel model = null;
 XDForm xdform1 = null;
 XDForm xdform2 = null;
-XDForm xdform3 = null;
-
-XDForm xdform5 = null;
-
-XDItemSet xditemset1 = null;
-XDItemSet xditemset2 = null;
-XDItemSet xditemset3 = null;
-
-XDItemSet xditemset5 = null;
-XDFormProperty[] xdproperties = null;
-String parameter = "";
-XDFormProperty property = null;
 String itemId = "";
 String objectID="";
 String parameter2 = ExcaliburUtil.getParameter(request, this._handler,
@@ -662,7 +616,6 @@ System.out.println(new StringBuffer().append(
     .toString());
 itemSet6.setStringValue(0, property2, attributeValue);
 }
-property2 = null;
 }
 itemSet6.setEditOperation(XDEditOperationENC.INSERT);
 boolean isEditSuccessful6 = itemSet6.executeEdit();
@@ -704,7 +657,6 @@ System.out.println(new StringBuffer().append(
     .toString());
 itemSet1.setStringValue(0, property1, attributeValue1);
 }
-property1 = null;
 }
 itemSet1.setEditOperation(XDEditOperationENC.INSERT);
 boolean isEditSuccessful1 = itemSet1.executeEdit();
@@ -751,7 +703,6 @@ System.out.println(new StringBuffer().append(
     .toString());
 itemSet2.setStringValue(0, property2, attributeValue2);
 }
-property2 = null;
 }
 XDFormProperty xdproperty2 = xdform2.getXDFormPropertyByDBName("CDM_SI_PTR");
 if (xdproperty2 != null) itemSet2.setStringValue(0, xdproperty2, objectID); 

@@ -149,8 +149,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   {
     XDFormProperty property2 = properties6[index];
     String shortDisplayName6 = property2.getUniqueIdentificationString();
-    String attributeKey6 = new StringBuffer().append(
-        "e_supplemental_info_").append(shortDisplayName6).toString();
+    String attributeKey6 = "e_supplemental_info_" + shortDisplayName6;
     String attributeValue = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey6);
     // Empty or absent parameters are skipped, so those columns keep whatever the new row starts
@@ -197,8 +196,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
     System.out.println("came in here as wel... CDM_INTERNAL_ITEM");
     XDFormProperty property1 = properties1[index];
     String shortDisplayName1 = property1.getUniqueIdentificationString();
-    String attributeKey1 = new StringBuffer().append(
-        "e_internal_item_").append(shortDisplayName1).toString();
+    String attributeKey1 = "e_internal_item_" + shortDisplayName1;
     String attributeValue1 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey1);
     if ((attributeValue1 != null) && (!(attributeValue1.equals(""))))
@@ -262,8 +260,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
     System.out.println("came in here as wel... CDM_ITEM_TO_CONS_ORG");
     XDFormProperty property2 = properties2[index];
     String shortDisplayName2 = property2.getUniqueIdentificationString();
-    String attributeKey2 = new StringBuffer().append(
-        "e_item_consumer_organization_").append(shortDisplayName2).toString();
+    String attributeKey2 = "e_item_consumer_organization_" + shortDisplayName2;
     String attributeValue2 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey2);
     if ((attributeValue2 != null) && (!(attributeValue2.equals(""))))
@@ -316,8 +313,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
     System.out.println("came in here as wel... SDM_ITEM_TO_PLM_ITEM");
     XDFormProperty property3 = properties3[index];
     String shortDisplayName3 = property3.getUniqueIdentificationString();
-    String attributeKey3 = new StringBuffer().append(
-        "e_item_plm_item_").append(shortDisplayName3).toString();
+    String attributeKey3 = "e_item_plm_item_" + shortDisplayName3;
     String attributeValue3 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey3);
     if ((attributeValue3 != null) && (!(attributeValue3.equals(""))))
@@ -367,8 +363,7 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
     System.out.println("came in here as wel... PLM_LINK_TO_PLM_PROJECT");
     XDFormProperty property4 = properties4[index];
     String shortDisplayName4 = property4.getUniqueIdentificationString();
-    String attributeKey4 = new StringBuffer().append(
-        "e_plm_link_plm_project_").append(shortDisplayName4).toString();
+    String attributeKey4 = "e_plm_link_plm_project_" + shortDisplayName4;
     String attributeValue4 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey4);
     if ((attributeValue4 != null) && (!(attributeValue4.equals(""))))
@@ -442,8 +437,7 @@ for (int index = 0; index < properties6.length; ++index)
 {
   XDFormProperty property2 = properties6[index];
   String shortDisplayName6 = property2.getUniqueIdentificationString();
-  String attributeKey6 = new StringBuffer().append(
-      "e_supplemental_info_").append(shortDisplayName6).toString();
+  String attributeKey6 = "e_supplemental_info_" + shortDisplayName6;
   String attributeValue = ExcaliburUtil.getParameter(request,
       this._handler, attributeKey6);
   if ((attributeValue != null) && (!(attributeValue.equals(""))))
@@ -483,8 +477,7 @@ for (int index = 0; index < properties1.length; ++index)
   System.out.println("came in here as wel... CDM_MANUFACTURER_ITEM");
   XDFormProperty property1 = properties1[index];
   String shortDisplayName1 = property1.getUniqueIdentificationString();
-  String attributeKey1 = new StringBuffer().append(
-      "e_manufacturer_item_").append(shortDisplayName1).toString();
+  String attributeKey1 = "e_manufacturer_item_" + shortDisplayName1;
   String attributeValue1 = ExcaliburUtil.getParameter(request,
       this._handler, attributeKey1);
   if ((attributeValue1 != null) && (!(attributeValue1.equals(""))))
@@ -530,8 +523,7 @@ for (int index = 0; index < properties2.length; ++index)
   System.out.println("came in here as wel... CDM_MI_TO_MFR_ORG");
   XDFormProperty property2 = properties2[index];
   String shortDisplayName2 = property2.getUniqueIdentificationString();
-  String attributeKey2 = new StringBuffer().append(
-      "e_man_item_man_organization_").append(shortDisplayName2).toString();
+  String attributeKey2 = "e_man_item_man_organization_" + shortDisplayName2;
   String attributeValue2 = ExcaliburUtil.getParameter(request,
       this._handler, attributeKey2);
   if ((attributeValue2 != null) && (!(attributeValue2.equals(""))))
@@ -604,8 +596,7 @@ for (int index = 0; index < properties6.length; ++index)
 {
 XDFormProperty property2 = properties6[index];
 String shortDisplayName6 = property2.getUniqueIdentificationString();
-String attributeKey6 = new StringBuffer().append(
-  "e_supplemental_info_").append(shortDisplayName6).toString();
+String attributeKey6 = "e_supplemental_info_" + shortDisplayName6;
 String attributeValue = ExcaliburUtil.getParameter(request,
   this._handler, attributeKey6);
 if ((attributeValue != null) && (!(attributeValue.equals(""))))
@@ -645,8 +636,7 @@ for (int index = 0; index < properties1.length; ++index)
 System.out.println("came in here as wel... CDM_SUPPLIER_ITEM");
 XDFormProperty property1 = properties1[index];
 String shortDisplayName1 = property1.getUniqueIdentificationString();
-String attributeKey1 = new StringBuffer().append(
-"e_supplier_item_").append(shortDisplayName1).toString();
+String attributeKey1 = "e_supplier_item_" + shortDisplayName1;
 String attributeValue1 = ExcaliburUtil.getParameter(request,
 this._handler, attributeKey1);
 if ((attributeValue1 != null) && (!(attributeValue1.equals(""))))
@@ -691,8 +681,7 @@ for (int index = 0; index < properties2.length; ++index)
 System.out.println("came in here as wel... CDM_SI_TO_SUPP_ORG");
 XDFormProperty property2 = properties2[index];
 String shortDisplayName2 = property2.getUniqueIdentificationString();
-String attributeKey2 = new StringBuffer().append(
-  "e_sup_item_sup_organization_").append(shortDisplayName2).toString();
+String attributeKey2 = "e_sup_item_sup_organization_" + shortDisplayName2;
 String attributeValue2 = ExcaliburUtil.getParameter(request,
   this._handler, attributeKey2);
 if ((attributeValue2 != null) && (!(attributeValue2.equals(""))))

@@ -29,7 +29,7 @@ public class ChangeGroupEventHandler extends ExcaliburEventHandler {
 	    }
 
   public ExcaliburComponentModel handleEvent(String eventType, String curStateId, PageRequest request) throws ExcaliburException{
-    ChangeGroupModel slModel = null;
+    ChangeGroupModel model = null;
    
     if (DiscoveryConstants.DEBUG) {
     	CommonFunc.debug("Inside ChangeGroupEventHandler.handleEvent " +
@@ -38,9 +38,9 @@ public class ChangeGroupEventHandler extends ExcaliburEventHandler {
     try {
         // Any event other than "changegroup" leaves the model null, so the caller gets null back.
         if (eventType.equalsIgnoreCase("changegroup")) {
-            slModel = (ChangeGroupModel) doInitModel(curStateId, request);
+            model = (ChangeGroupModel) doInitModel(curStateId, request);
           }
-        return slModel;
+        return model;
       }
       catch (Exception e) {
         e.printStackTrace();
@@ -59,15 +59,14 @@ public class ChangeGroupEventHandler extends ExcaliburEventHandler {
 	  XDItemSet detailItemSet = null;
 	  XDItemSet defaultItemSet = null;
 	  String qmlItemObjectIds = ExcaliburUtil.getParameter(request, _handler, "qmlItemObjectIds");
-	  String newMfrObjIds = ExcaliburUtil.getParameter(request, _handler, "manufacturerOrgId");
+	  String manufacturerOrgId = ExcaliburUtil.getParameter(request, _handler, "manufacturerOrgId");
 		String state = ExcaliburUtil.getParameter(request, _handler, "STATE");
 		XDConnection con = UIHelper.getSavedXDConnection(request);
 		XDClass qml1cls = con.getXDClassByDBName("CDM_QML1"); 
 		XDForm detailXDForm = qml1cls.getDetailXDForm();
 		detailXDForm.setObjectIDProperty(qmlItemObjectIds);
 		detailItemSet = detailXDForm.getXDItemSet();
-		XDFormProperty cdmQuiltemPtr = null;
-        cdmQuiltemPtr = detailXDForm.getXDFormPropertyByDBName("CDM_QUALIFIED_ITEM_PTR");
+		XDFormProperty qualifiedItemPtr = detailXDForm.getXDFormPropertyByDBName("CDM_QUALIFIED_ITEM_PTR");
         int retVal = detailItemSet.executeQuery();
 		XDItem item = null;
 		XDForm defaultForm = null;
@@ -77,7 +76,7 @@ public class ChangeGroupEventHandler extends ExcaliburEventHandler {
 		// pipe is cut.
 		for( int c = 0; c < retVal; c++ ) {
 		    item = detailItemSet.getXDItem(c);
-		    mimoObjectPtrs += item.getStringValue( cdmQuiltemPtr )+"|";
+		    mimoObjectPtrs += item.getStringValue( qualifiedItemPtr )+"|";
             }
         System.out.println("value of the mimoObjectPtrs ... is this.... :::: "+mimoObjectPtrs );
         // With zero rows there is nothing to change, and the caller gets null back.
@@ -89,21 +88,20 @@ public class ChangeGroupEventHandler extends ExcaliburEventHandler {
 		defaultForm.setObjectIDProperty(mimoObjectPtrs);
         defaultItemSet = defaultForm.getXDItemSet();
         int retVal1  = defaultItemSet.executeQuery();
-        XDFormProperty manufacturerPtr = null;
-        manufacturerPtr = (XDFormProperty)defaultForm.getXDFormPropertyByDBName("CDM_MANUFACTURER_PTR");
-        XDFormProperty orgIdProp = (XDFormProperty)manufacturerPtr.getPointedPrimaryKeyByDBName("CDM_ORGANIZATION_CODE");
+        XDFormProperty manufacturerPtr = defaultForm.getXDFormPropertyByDBName("CDM_MANUFACTURER_PTR");
+        XDFormProperty orgIdProp = manufacturerPtr.getPointedPrimaryKeyByDBName("CDM_ORGANIZATION_CODE");
         // Every returned mapping row gets the same new organization code.
         for( int c1 = 0; c1 < retVal1; c1++ ) {
-            defaultItemSet.setStringValue(c1,orgIdProp, newMfrObjIds);
+            defaultItemSet.setStringValue(c1,orgIdProp, manufacturerOrgId);
             }
         // The modify operation is set on the whole set after all values are written, so one
         // executeEdit saves them together.
         defaultItemSet.setEditOperation(XDEditOperationENC.MODIFY);
     	defaultItemSet.executeEdit();
         System.out.println("number of items updated are... :: ");
-        ChangeGroupModel slModel  = new ChangeGroupModel(con, state, "ChangeGroupPage");
-		    slModel.setXDItemSet(defaultItemSet);
-            return slModel;
+        ChangeGroupModel model = new ChangeGroupModel(con, state, "ChangeGroupPage");
+		    model.setXDItemSet(defaultItemSet);
+            return model;
       }
 	public boolean handlRedirectEvents(String eventType, String curStateId, PageRequest request) throws Exception {
         return false;  

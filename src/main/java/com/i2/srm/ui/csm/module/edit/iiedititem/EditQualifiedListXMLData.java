@@ -112,7 +112,7 @@ public class EditQualifiedListXMLData extends QualifiedListXMLData
 			    // For a column reached through a pointer, the top pointer's alias, value and
 			    // target class are added so the page can link to it.
 			    if (fp.isUnderPointer()) {
-			      XDFormProperty ofp = (XDFormProperty) fp.getTopPointerXDProperty();
+			      XDFormProperty ofp = fp.getTopPointerXDProperty();
 			      colElements.put("topPointerAlias", ofp.getUniqueIdentificationString());
 			      String ptrValue = rs.getStringValue(rowIndex, ofp);
 			      // A missing pointer value is sent as "0".

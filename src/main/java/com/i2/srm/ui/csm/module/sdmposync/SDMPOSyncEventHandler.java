@@ -19,7 +19,6 @@ import com.i2.ui.excalibur.ExcaliburException;
 import com.i2.ui.excalibur.ExcaliburUtil;
 import com.i2.webdriver.rwadmin.pages.PageRequest;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.servlet.http.HttpServletRequest;
@@ -98,7 +97,6 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
             leave = (is.getNextPage() <= 0);
         } while (!leave);
 
-        form = null;
         //预填充数据
         SDMPOSyncModel model = new SDMPOSyncModel(conn, curStateId, ExcaliburUtil.getParameter(request, _handler, "page"));
         model.setUserStatus(userStatus);
@@ -118,10 +116,10 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
 
         _modelManager = getModelManager(request);
         XDConnection conn = _modelManager.getConnection();
-        XDForm build = _modelManager.getDiscoveryClasses().getXDClass(conn,
+        XDForm userForm = _modelManager.getDiscoveryClasses().getXDClass(conn,
                 "CSM_CLASS_USER").getDetailEditXDForm();
 
-        XDItemSet insert = build.getXDItemSet();
+        XDItemSet insert = userForm.getXDItemSet();
         String[] mappings = ExcaliburUtil.getParameterValues(request, _handler,
                 "SDMPODBNAMES");
 
@@ -136,12 +134,7 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
             numRows = (numRows == -1) ? value.length : numRows;
         }
 
-        Enumeration number = map.keys();
-        for (int i = 0; i < map.size(); i++) {
-            String[] property = (String[]) map.get((String) number.nextElement());
-        }
-
-        XDFormProperty[] insertFormPropertys = build.getXDFormProperties();
+        XDFormProperty[] userFormProperties = userForm.getXDFormProperties();
 
         String defaultPasswd = ConstantsFactory.getConsts("DEFAULT_PASSWORD");
         String defaultLocale = ConstantsFactory.getConsts("DEFAULT_LOCALE");
@@ -159,8 +152,7 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
         }
 
         localeObjectId = localeItemSet.getXDItem(0).getObjectID();
-        String group = "";
-        group = ExcaliburUtil.getParameter(request, _handler, "GROUP");
+        String group = ExcaliburUtil.getParameter(request, _handler, "GROUP");
         String defaultGroup = "";
         if (group.equals(""))
             defaultGroup = ConstantsFactory.getConsts("DEFAULT_USERGROUP");
@@ -183,8 +175,8 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
 
         for (int index = 0; index < numRows; index++) {
             insert.insertRowAtBeginning();
-            for (int i = 0; i < insertFormPropertys.length; i++) {
-                XDFormProperty field = insertFormPropertys[i];
+            for (int i = 0; i < userFormProperties.length; i++) {
+                XDFormProperty field = userFormProperties[i];
 
                 if (field.getDBName().equals(ConstantsFactory.getConsts("USER_PASSWORD_DBNAME"))) {
                     insert.setStringValue(0, field, defaultPasswd);
@@ -235,10 +227,10 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
             throws Exception {
         _modelManager = getModelManager(request);
         XDConnection conn = _modelManager.getConnection();
-        XDForm build = _modelManager.getDiscoveryClasses().getXDClass(conn,
+        XDForm userForm = _modelManager.getDiscoveryClasses().getXDClass(conn,
                 "CSM_CLASS_USER").getDetailEditXDForm();
 
-        XDItemSet insert = build.getXDItemSet();
+        XDItemSet insert = userForm.getXDItemSet();
         String[] mappings = ExcaliburUtil.getParameterValues(request, _handler,
                 "SDMPODBNAMES");
 
@@ -253,13 +245,13 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
             numRows = (numRows == -1) ? value.length : numRows;
         }
 
-        XDFormProperty[] insertFormPropertys = build.getXDFormProperties();
+        XDFormProperty[] userFormProperties = userForm.getXDFormProperties();
 
         // query the users to modify by their concatenated names
         String userNames[] = ExcaliburUtil.getParameterValues(request, _handler,
                 "S_USR_NAME");
         String simpleConcatenatedNames = "";
-        XDFormProperty pName = build.getXDFormPropertyByDBName("S_USR_NAME");
+        XDFormProperty pName = userForm.getXDFormPropertyByDBName("S_USR_NAME");
         for (int i = 0; i < userNames.length; i++) {
             simpleConcatenatedNames += userNames[i];
             if (i == userNames.length - 1)
@@ -272,8 +264,8 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
             int row = 0;
             while (!userNames[index].equals(insert.getStringValue(row, pName)))
                 row++;
-            for (int i = 0; i < insertFormPropertys.length; i++) {
-                XDFormProperty field = insertFormPropertys[i];
+            for (int i = 0; i < userFormProperties.length; i++) {
+                XDFormProperty field = userFormProperties[i];
                 if (map.get(field.getDBName()) == null)
                     continue;
 
@@ -303,7 +295,7 @@ public class SDMPOSyncEventHandler extends ExcaliburEventHandler {
     }
 
     private SDMPOSyncModel getModel(String curStateId, PageRequest request)
-            throws com.i2.ui.excalibur.ExcaliburException, XDException {
+            throws ExcaliburException, XDException {
         SDMPOSyncModel model = (SDMPOSyncModel) ExcaliburUtil.getModel(
                 curStateId, _handler.getComponentName(), request);
         if (model == null) {

@@ -128,16 +128,16 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   String objectID="";
   // Names the DB class of the supplemental-info row. A missing or unknown name makes the class
   // lookup below fail, and the resulting exception reaches handleEvent.
-  String parameter2 = ExcaliburUtil.getParameter(request, this._handler,
+  String supplementalClassName = ExcaliburUtil.getParameter(request, this._handler,
       "e_supplemental_info_CLS_NAME");
-  System.out.println("value of the class name is :: >> " + parameter2);
+  System.out.println("value of the class name is :: >> " + supplementalClassName);
   XDConnection connection2 = UIHelper.getSavedXDConnection(request);
   // Manual commit mode keeps the successive inserts uncommitted, so one rollback can undo all rows
   // already written.
   connection2.setCommitMode(XDCommitModeENC.MANUAL);
   CreateItemModel createItemModel = new CreateItemModel(connection2,
       "CreatePage");
-  XDForm xdform6 = connection2.getXDClassByDBName(parameter2)
+  XDForm xdform6 = connection2.getXDClassByDBName(supplementalClassName)
       .getDetailXDForm();
   XDItemSet itemSet6 = xdform6.getXDItemSet();
   // Every form fills row 0 only. Request fields are read by a section prefix plus the property's
@@ -148,8 +148,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   for (int index = 0; index < properties6.length; ++index)
   {
     XDFormProperty property2 = properties6[index];
-    String shortDisplayName6 = property2.getUniqueIdentificationString();
-    String attributeKey6 = "e_supplemental_info_" + shortDisplayName6;
+    String propertyId6 = property2.getUniqueIdentificationString();
+    String attributeKey6 = "e_supplemental_info_" + propertyId6;
     String attributeValue = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey6);
     // Empty or absent parameters are skipped, so those columns keep whatever the new row starts
@@ -195,8 +195,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   {
     System.out.println("came in here as wel... CDM_INTERNAL_ITEM");
     XDFormProperty property1 = properties1[index];
-    String shortDisplayName1 = property1.getUniqueIdentificationString();
-    String attributeKey1 = "e_internal_item_" + shortDisplayName1;
+    String propertyId1 = property1.getUniqueIdentificationString();
+    String attributeKey1 = "e_internal_item_" + propertyId1;
     String attributeValue1 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey1);
     if ((attributeValue1 != null) && (!(attributeValue1.equals(""))))
@@ -259,8 +259,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   {
     System.out.println("came in here as wel... CDM_ITEM_TO_CONS_ORG");
     XDFormProperty property2 = properties2[index];
-    String shortDisplayName2 = property2.getUniqueIdentificationString();
-    String attributeKey2 = "e_item_consumer_organization_" + shortDisplayName2;
+    String propertyId2 = property2.getUniqueIdentificationString();
+    String attributeKey2 = "e_item_consumer_organization_" + propertyId2;
     String attributeValue2 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey2);
     if ((attributeValue2 != null) && (!(attributeValue2.equals(""))))
@@ -312,8 +312,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   {
     System.out.println("came in here as wel... SDM_ITEM_TO_PLM_ITEM");
     XDFormProperty property3 = properties3[index];
-    String shortDisplayName3 = property3.getUniqueIdentificationString();
-    String attributeKey3 = "e_item_plm_item_" + shortDisplayName3;
+    String propertyId3 = property3.getUniqueIdentificationString();
+    String attributeKey3 = "e_item_plm_item_" + propertyId3;
     String attributeValue3 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey3);
     if ((attributeValue3 != null) && (!(attributeValue3.equals(""))))
@@ -362,8 +362,8 @@ public class CreateItemEventHandler extends ExcaliburEventHandler
   {
     System.out.println("came in here as wel... PLM_LINK_TO_PLM_PROJECT");
     XDFormProperty property4 = properties4[index];
-    String shortDisplayName4 = property4.getUniqueIdentificationString();
-    String attributeKey4 = "e_plm_link_plm_project_" + shortDisplayName4;
+    String propertyId4 = property4.getUniqueIdentificationString();
+    String attributeKey4 = "e_plm_link_plm_project_" + propertyId4;
     String attributeValue4 = ExcaliburUtil.getParameter(request,
         this._handler, attributeKey4);
     if ((attributeValue4 != null) && (!(attributeValue4.equals(""))))
@@ -421,14 +421,14 @@ XDForm xdform1 = null;
 XDForm xdform2 = null;
 String itemId = "";
 String objectID="";
-String parameter2 = ExcaliburUtil.getParameter(request, this._handler,
+String supplementalClassName = ExcaliburUtil.getParameter(request, this._handler,
     "e_supplemental_info_CLS_NAME");
-System.out.println("value of the class name is :: >> " + parameter2);
+System.out.println("value of the class name is :: >> " + supplementalClassName);
 XDConnection connection2 = UIHelper.getSavedXDConnection(request);
 connection2.setCommitMode(XDCommitModeENC.MANUAL);
 CreateItemModel createItemModel = new CreateItemModel(connection2,
     "CreatePage");
-XDForm xdform6 = connection2.getXDClassByDBName(parameter2)
+XDForm xdform6 = connection2.getXDClassByDBName(supplementalClassName)
     .getDetailXDForm();
 XDItemSet itemSet6 = xdform6.getXDItemSet();
 itemSet6.insertRow(0);
@@ -436,8 +436,8 @@ XDFormProperty[] properties6 = xdform6.getExpandedXDFormProperties(true);
 for (int index = 0; index < properties6.length; ++index)
 {
   XDFormProperty property2 = properties6[index];
-  String shortDisplayName6 = property2.getUniqueIdentificationString();
-  String attributeKey6 = "e_supplemental_info_" + shortDisplayName6;
+  String propertyId6 = property2.getUniqueIdentificationString();
+  String attributeKey6 = "e_supplemental_info_" + propertyId6;
   String attributeValue = ExcaliburUtil.getParameter(request,
       this._handler, attributeKey6);
   if ((attributeValue != null) && (!(attributeValue.equals(""))))
@@ -476,8 +476,8 @@ for (int index = 0; index < properties1.length; ++index)
 {
   System.out.println("came in here as wel... CDM_MANUFACTURER_ITEM");
   XDFormProperty property1 = properties1[index];
-  String shortDisplayName1 = property1.getUniqueIdentificationString();
-  String attributeKey1 = "e_manufacturer_item_" + shortDisplayName1;
+  String propertyId1 = property1.getUniqueIdentificationString();
+  String attributeKey1 = "e_manufacturer_item_" + propertyId1;
   String attributeValue1 = ExcaliburUtil.getParameter(request,
       this._handler, attributeKey1);
   if ((attributeValue1 != null) && (!(attributeValue1.equals(""))))
@@ -522,8 +522,8 @@ for (int index = 0; index < properties2.length; ++index)
 {
   System.out.println("came in here as wel... CDM_MI_TO_MFR_ORG");
   XDFormProperty property2 = properties2[index];
-  String shortDisplayName2 = property2.getUniqueIdentificationString();
-  String attributeKey2 = "e_man_item_man_organization_" + shortDisplayName2;
+  String propertyId2 = property2.getUniqueIdentificationString();
+  String attributeKey2 = "e_man_item_man_organization_" + propertyId2;
   String attributeValue2 = ExcaliburUtil.getParameter(request,
       this._handler, attributeKey2);
   if ((attributeValue2 != null) && (!(attributeValue2.equals(""))))
@@ -580,14 +580,14 @@ XDForm xdform1 = null;
 XDForm xdform2 = null;
 String itemId = "";
 String objectID="";
-String parameter2 = ExcaliburUtil.getParameter(request, this._handler,
+String supplementalClassName = ExcaliburUtil.getParameter(request, this._handler,
 "e_supplemental_info_CLS_NAME");
-System.out.println("value of the class name is :: >> " + parameter2);
+System.out.println("value of the class name is :: >> " + supplementalClassName);
 XDConnection connection2 = UIHelper.getSavedXDConnection(request);
 connection2.setCommitMode(XDCommitModeENC.MANUAL);
 CreateItemModel createItemModel = new CreateItemModel(connection2,
 "CreatePage");
-XDForm xdform6 = connection2.getXDClassByDBName(parameter2)
+XDForm xdform6 = connection2.getXDClassByDBName(supplementalClassName)
 .getDetailXDForm();
 XDItemSet itemSet6 = xdform6.getXDItemSet();
 itemSet6.insertRow(0);
@@ -595,8 +595,8 @@ XDFormProperty[] properties6 = xdform6.getExpandedXDFormProperties(true);
 for (int index = 0; index < properties6.length; ++index)
 {
 XDFormProperty property2 = properties6[index];
-String shortDisplayName6 = property2.getUniqueIdentificationString();
-String attributeKey6 = "e_supplemental_info_" + shortDisplayName6;
+String propertyId6 = property2.getUniqueIdentificationString();
+String attributeKey6 = "e_supplemental_info_" + propertyId6;
 String attributeValue = ExcaliburUtil.getParameter(request,
   this._handler, attributeKey6);
 if ((attributeValue != null) && (!(attributeValue.equals(""))))
@@ -635,8 +635,8 @@ for (int index = 0; index < properties1.length; ++index)
 {
 System.out.println("came in here as wel... CDM_SUPPLIER_ITEM");
 XDFormProperty property1 = properties1[index];
-String shortDisplayName1 = property1.getUniqueIdentificationString();
-String attributeKey1 = "e_supplier_item_" + shortDisplayName1;
+String propertyId1 = property1.getUniqueIdentificationString();
+String attributeKey1 = "e_supplier_item_" + propertyId1;
 String attributeValue1 = ExcaliburUtil.getParameter(request,
 this._handler, attributeKey1);
 if ((attributeValue1 != null) && (!(attributeValue1.equals(""))))
@@ -680,8 +680,8 @@ for (int index = 0; index < properties2.length; ++index)
 {
 System.out.println("came in here as wel... CDM_SI_TO_SUPP_ORG");
 XDFormProperty property2 = properties2[index];
-String shortDisplayName2 = property2.getUniqueIdentificationString();
-String attributeKey2 = "e_sup_item_sup_organization_" + shortDisplayName2;
+String propertyId2 = property2.getUniqueIdentificationString();
+String attributeKey2 = "e_sup_item_sup_organization_" + propertyId2;
 String attributeValue2 = ExcaliburUtil.getParameter(request,
   this._handler, attributeKey2);
 if ((attributeValue2 != null) && (!(attributeValue2.equals(""))))
